@@ -51,9 +51,8 @@ public class RemoteSessionFactoryImpl extends BaseRemoteSessionFactory {
     // One query can yield several translators and each several SQL strings; all are formatted and
     // joined with no separator, so an empty plan gives an empty string.
     for (final QueryTranslator translator: plan.getTranslators()) {
-      for (final String o: translator.collectSqlStrings()) {
-        String formattedSql = HibernateFacadeImpl.ourFormatter.formatSQL(o);
-        stringBuilder.append(formattedSql);
+      for (final String sql: translator.collectSqlStrings()) {
+        stringBuilder.append(HibernateFacadeImpl.ourFormatter.formatSQL(sql));
       }
     }
 
